@@ -14,6 +14,8 @@ import org.eclipse.e4.ui.model.application.ui.basic.MPart;
 import org.eclipse.e4.ui.workbench.modeling.EPartService;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IEditorReference;
@@ -87,6 +89,8 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
         	// set the size directly on the window's shell
         	Shell shell = configurer.getWindow().getShell();
         	shell.setSize(width, height);
+        	// the workbench gives a new window's shell the initial size after this
+        	configurer.setInitialSize(new Point(width, height));
 	    }catch(Throwable t) {
 	        BasePlugin.log(t);
 	    }
@@ -201,12 +205,15 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
                             return;
                         }
                     }
+                    // once the closing is done: an editor opened while it goes on is not shown
+                    Display.getCurrent().asyncExec(() -> {
         		    try {
         		        page.openEditor(input, ResourceExplorerOpener.EDITOR_ID);
         		    }
         		    catch (PartInitException e) {
         		        BasePlugin.log(e);
         		    }
+                    });
         		}
         	}
         	
