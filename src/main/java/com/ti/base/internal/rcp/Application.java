@@ -13,8 +13,8 @@ public class Application implements IApplication {
     public Object start(IApplicationContext context) {
         Display display = PlatformUI.createDisplay();
         try {
-            PlatformUI.createAndRunWorkbench(display, new ApplicationWorkbenchAdvisor());
-            return IApplication.EXIT_OK;
+            int code = PlatformUI.createAndRunWorkbench(display, new ApplicationWorkbenchAdvisor());
+            return code == PlatformUI.RETURN_RESTART ? IApplication.EXIT_RESTART : IApplication.EXIT_OK;
         } finally {
             display.dispose();
         }
