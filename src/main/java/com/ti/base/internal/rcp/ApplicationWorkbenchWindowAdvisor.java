@@ -240,8 +240,7 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
 	 */
 	private void setTabsVisible(boolean visible) {
 		IWorkbenchWindow window = getWindowConfigurer().getWindow();
-		Object obj = window.getService(EPartService.class);
-		EPartService service = (EPartService) obj;
+		EPartService service = window.getService(EPartService.class);
 		Collection<MPart> parts = service.getParts();
 		for (MPart part : parts) {
 			MElementContainer<MUIElement> parent = part.getParent();
