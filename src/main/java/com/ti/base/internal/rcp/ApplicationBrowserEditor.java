@@ -135,8 +135,8 @@ public class ApplicationBrowserEditor extends EditorPart {
                         clipboard.setContents(new Object[] { myUrl }, new Transfer[] { TextTransfer.getInstance() });
                         clipboard.dispose();
 
-                    } catch (UnknownHostException e1) {
-                        BasePlugin.log(e1);
+                    } catch (UnknownHostException e) {
+                        BasePlugin.log(e);
                     }
                 }
             });

@@ -32,9 +32,9 @@ public final class ExtensionPointUtil
                 if (es.length > 0)
                 {
                     IConfigurationElement[] elements = es[0].getConfigurationElements();
-                    for (int extentionElement = 0; extentionElement < elements.length; ++extentionElement)
+                    for (int i = 0; i < elements.length; ++i)
                     {
-                        IConfigurationElement delegateElement = elements[extentionElement];
+                        IConfigurationElement delegateElement = elements[i];
                         try
                         {
                             webAppInitializer = (IWebAppInitializer)delegateElement
@@ -71,8 +71,8 @@ public final class ExtensionPointUtil
                 if (es.length > 0) {
                     IConfigurationElement[] elements = es[0].getConfigurationElements();
                     
-                    for (int extentionElement = 0; extentionElement < elements.length; ++extentionElement) {
-                        IConfigurationElement delegateElement = elements[extentionElement];
+                    for (int i = 0; i < elements.length; ++i) {
+                        IConfigurationElement delegateElement = elements[i];
                         
                         try {
                             workbenchAdvisorDelegate = (IWorkbenchAdvisorDelegate) delegateElement.createExecutableExtension("class");

@@ -63,8 +63,8 @@ public class ResourceExplorerDelegate implements IWebAppDelegate {
                         if (ApplicationBrowserEditor.ID.equals(id)) {
                             ApplicationBrowserInput existingInput = (ApplicationBrowserInput) ref.getEditorInput();
                             if (!input.equals(existingInput)) {
-                                IEditorPart part1 = (IEditorPart) ref.getPart(false);
-                                page.closeEditor(part1, false);
+                                IEditorPart existingPart = (IEditorPart) ref.getPart(false);
+                                page.closeEditor(existingPart, false);
                             }
                         }
                     }
