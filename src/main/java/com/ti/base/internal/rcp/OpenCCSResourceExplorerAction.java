@@ -8,7 +8,7 @@ import java.io.IOException;
 import org.eclipse.core.runtime.IPath;
 
 /**
- * Action to open Code Composer Studio.  This class is invoked as a context menu action in ResurceExplorer
+ * Action to open Code Composer Studio.  This class is invoked as a context menu action in Resource Explorer
  * 
  */
 public class OpenCCSResourceExplorerAction extends LiveAction {
